@@ -19,7 +19,10 @@ public class NameNormalizer {
 		}
 		return result.toString();
 	}
-	/** Each word becomes one token of four hex digits a character; words stay apart by one space. */
+	/**
+	 * Each word becomes one token of hex digits, a character being "f" and five base-15 digits (0 to e), so that
+	 * a token found inside another starts at a character; words stay apart by one space.
+	 */
 	public static String normalize(String value) {
 		String plain = Normalizer.normalize(value, Normalizer.Form.NFD).replaceAll("\\p{M}", "").toLowerCase(Locale.ROOT);
 		StringBuilder result = new StringBuilder();
@@ -28,7 +31,7 @@ public class NameNormalizer {
 				result.append(' ');
 			}
 			for (int i = 0; i < word.length(); i++) {
-				result.append(String.format("%04x", (int) word.charAt(i)));
+				result.append(String.format("f%5s", Integer.toString(word.charAt(i), 15)).replace(' ', '0'));
 			}
 		}
 		return result.toString();
