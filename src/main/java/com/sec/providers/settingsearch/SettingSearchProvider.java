@@ -89,8 +89,15 @@ public class SettingSearchProvider extends ContentProvider {
 	    sSerahProjectionMap.put("package_name", "package_name");
 	    sSerahProjectionMap.put("registerMode","registerMode");
         sTitleProjectionMap = new HashMap<String, String>();
-        sSerahProjectionMap.put("rowid","rowid");
+        sTitleProjectionMap.put("rowid","rowid");
         sTitleProjectionMap.put("id_key", "id_key");
+        sTitleProjectionMap.put("title", "title");
+        sTitleProjectionMap.put("summary", "summary");
+        sTitleProjectionMap.put("icon", "icon");
+        sTitleProjectionMap.put("menu_path", "menu_path");
+        sTitleProjectionMap.put("title_hex", "title_hex");
+        sTitleProjectionMap.put("summary_hex", "summary_hex");
+        sTitleProjectionMap.put("registerMode", "registerMode");
         sTitleProjectionMap.put("suggest_icon_1", "icon AS suggest_icon_1");
         sTitleProjectionMap.put("suggest_text_1", "title AS suggest_text_1");
         sTitleProjectionMap.put("suggest_text_2", "summary AS suggest_text_2");
@@ -336,19 +343,20 @@ public class SettingSearchProvider extends ContentProvider {
 		sqlBuilder.setProjectionMap(mColumnMap);
 		sqlBuilder.setStrict(true);
 		Cursor cr = sqlBuilder.query(mDatabase, projection, selection, selectionArgs, null, null, sortOrder);
+		boolean titleinfo = sTitleInfoTableName.equals(tableName);
 		if(cr != null && cr.moveToFirst()) {
 			do{
 				result.newRow()
 				.add(cr.getString(0))
 				.add(cr.getString(1))
 				.add(cr.getInt(2))
-				.add(cr.getString(3))
-				.add(cr.getInt(4))
+				.add(titleinfo ? cr.getInt(3) : cr.getString(3))
+				.add(titleinfo ? cr.getString(4) : cr.getInt(4))
 				.add(cr.getInt(5))
 				.add(cr.getString(6))
-				.add(cr.getInt(7))
+				.add(titleinfo ? cr.getString(7) : cr.getInt(7))
 				.add(cr.getString(8))
-				.add(cr.getInt(9))
+				.add(titleinfo ? cr.getString(9) : cr.getInt(9))
 				.add(cr.getInt(10));//registerMode
 			}while (cr.moveToNext());
 		}
