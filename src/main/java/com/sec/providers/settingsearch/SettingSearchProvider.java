@@ -330,7 +330,9 @@ public class SettingSearchProvider extends ContentProvider {
         default:
             throw new UnsupportedOperationException("Invalid URI " + uri);
         }
-		getContext().getContentResolver().notifyChange(_uri, null);
+		if(_uri != null) {
+			getContext().getContentResolver().notifyChange(_uri, null);
+		}
 		mDatabase.close();
 		return _uri;
 	}
@@ -627,6 +629,9 @@ private Cursor Sorting_Path(String[] projection, String selection, String[] sele
 					buildSummaryQuery += " AND ";
 				}
 			}
+			if("".equals(buildTitleQuery)){
+				return null;
+			}
 			query1 = sbuilder.buildQuery(TITILEINFO_PROJECTION, buildTitleQuery+SearchMode, null, null, null, null, null);
 			query2 = sbuilder.buildQuery(TITILEINFO_PROJECTION, buildSummaryQuery+SearchMode, null, null, null, null, null);
 			selectionArgs = null;
@@ -900,16 +905,15 @@ private String[] searchwordargs(String value) {
 		String convert_word;
 		value = value.replaceAll("\\[", "").replaceAll("\\]", "");
 		String [] words = value.split("\\&| ") ;
-		String [] result_word = new String[words.length];
+		ArrayList<String> result_word = new ArrayList<String>();
 		for(int i=0;  i<words.length ; i++) {
 			convert_word = NameNormalizer.lettersAndDigitsOnly(words[i]);
 			if(!convert_word.equals("") ) {
-				result_word[i] = NameNormalizer.normalize(convert_word);
-				result_word[i] = "%"+result_word[i]+"%";
+				result_word.add("%"+NameNormalizer.normalize(convert_word)+"%");
 			}
 		}
 		
-	return result_word;
+	return result_word.toArray(new String[0]);
 	}
 
 private void Lock(boolean value) {

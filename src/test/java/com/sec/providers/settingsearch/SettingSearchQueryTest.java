@@ -103,6 +103,8 @@ public class SettingSearchQueryTest {
 	public void koreanLocaleSearchesWithLike() {
 		loadAll();
 		assertEquals(Arrays.asList("Écran café"), titles("Café"));
+		assertEquals(Arrays.asList("Écran café"), titles("écran  ?! café"));
+		assertNull(resolver.query(SEARCH, null, null, new String[] {" "}, "menu_path"));
 		assertEquals(Arrays.asList("Accounts", "Sound", "Display", "S Beam"), titles("ou"));
 	}
 
