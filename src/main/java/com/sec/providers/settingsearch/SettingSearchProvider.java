@@ -37,7 +37,7 @@ public class SettingSearchProvider extends ContentProvider {
 	private static boolean resulte = false;
 	
 	private static final UriMatcher uriMatcher;
-	private static HashMap<String, String> sSerahProjectionMap;
+	private static HashMap<String, String> sSearchInfoProjectionMap;
 	private static HashMap<String, String> sTitleProjectionMap;
 	private static HashMap<String, Integer> sCallMethodMap;
 	
@@ -76,18 +76,18 @@ public class SettingSearchProvider extends ContentProvider {
 		uriMatcher.addURI("com.sec.providers.settingsearch", SearchManager.SUGGEST_URI_PATH_QUERY+"/*", SEARCH_SUGGEST);
 		uriMatcher.addURI("com.sec.providers.settingsearch", "search_suggest_regex_query", SETTINGS_SEARCH_REX);
 		uriMatcher.addURI("com.sec.providers.settingsearch", "search_suggest_regex_query/*", SETTINGS_SEARCH_REX);
-	    sSerahProjectionMap = new HashMap<String, String>();        
-	    sSerahProjectionMap.put("rowid", "rowid");
-	    sSerahProjectionMap.put("id_key", "id_key");
-	    sSerahProjectionMap.put("title", "title");
-	    sSerahProjectionMap.put("title_res_id", "title_res_id");
-	    sSerahProjectionMap.put("summary", "summary");
-	    sSerahProjectionMap.put("summary_res_id", "summary_res_id");
-	    sSerahProjectionMap.put("icon_res_id", "icon_res_id");
-	    sSerahProjectionMap.put("parentskey", "parentskey");
-	    sSerahProjectionMap.put("menu_type", "menu_type");
-	    sSerahProjectionMap.put("package_name", "package_name");
-	    sSerahProjectionMap.put("registerMode","registerMode");
+	    sSearchInfoProjectionMap = new HashMap<String, String>();        
+	    sSearchInfoProjectionMap.put("rowid", "rowid");
+	    sSearchInfoProjectionMap.put("id_key", "id_key");
+	    sSearchInfoProjectionMap.put("title", "title");
+	    sSearchInfoProjectionMap.put("title_res_id", "title_res_id");
+	    sSearchInfoProjectionMap.put("summary", "summary");
+	    sSearchInfoProjectionMap.put("summary_res_id", "summary_res_id");
+	    sSearchInfoProjectionMap.put("icon_res_id", "icon_res_id");
+	    sSearchInfoProjectionMap.put("parentskey", "parentskey");
+	    sSearchInfoProjectionMap.put("menu_type", "menu_type");
+	    sSearchInfoProjectionMap.put("package_name", "package_name");
+	    sSearchInfoProjectionMap.put("registerMode","registerMode");
         sTitleProjectionMap = new HashMap<String, String>();
         sTitleProjectionMap.put("rowid","rowid");
         sTitleProjectionMap.put("id_key", "id_key");
@@ -120,7 +120,7 @@ public class SettingSearchProvider extends ContentProvider {
 		"summary AS suggest_text_2",
 		"suggest_intent_data_id",
 	};
-	static final String[] TITILEINFO_PROJECTION = new String[] {
+	static final String[] TITLEINFO_PROJECTION = new String[] {
 			"title",
 			"summary",
 			"icon",
@@ -168,28 +168,28 @@ public class SettingSearchProvider extends ContentProvider {
 		Cursor result = null;
         switch (uriMatcher.match(uri)) {
 		case SETTINGSSEARCH_INFO:
-			result = getCursorData(SEARCHINFO_PROJECTION, selection, selectionArgs, sortOrder, sInfoTableName, sSerahProjectionMap);
+			result = getCursorData(SEARCHINFO_PROJECTION, selection, selectionArgs, sortOrder, sInfoTableName, sSearchInfoProjectionMap);
 			break;
 		case SETTINGSSEARCH_INFO_ROWID:
 			selection = "rowid = ?";
 			selectionArgs = new String[] { uri.getPathSegments().get(2) };
-			result = getCursorData(SEARCHINFO_PROJECTION, selection, selectionArgs, sortOrder, sInfoTableName, sSerahProjectionMap);
+			result = getCursorData(SEARCHINFO_PROJECTION, selection, selectionArgs, sortOrder, sInfoTableName, sSearchInfoProjectionMap);
 			break;
 		case SETTINGSSEARCH_INFO_IDKEY:
 			selection = "id_key = "+DatabaseUtils.sqlEscapeString(uri.getPathSegments().get(2));
-			result = getCursorData(SEARCHINFO_PROJECTION, selection, selectionArgs, sortOrder, sInfoTableName, sSerahProjectionMap);
+			result = getCursorData(SEARCHINFO_PROJECTION, selection, selectionArgs, sortOrder, sInfoTableName, sSearchInfoProjectionMap);
 			break;
 		case SETTINGSTITLE_INFO:
-			result = getCursorData(TITILEINFO_PROJECTION, selection, selectionArgs, sortOrder, sTitleInfoTableName, sTitleProjectionMap);
+			result = getCursorData(TITLEINFO_PROJECTION, selection, selectionArgs, sortOrder, sTitleInfoTableName, sTitleProjectionMap);
 			break;
 		case SETTINGSTITLE_INFO_ROWID:
 			selection = "rowid = ?";
 			selectionArgs = new String[] { uri.getPathSegments().get(2) };
-			result = getCursorData(TITILEINFO_PROJECTION, selection, selectionArgs, sortOrder, sTitleInfoTableName, sTitleProjectionMap);
+			result = getCursorData(TITLEINFO_PROJECTION, selection, selectionArgs, sortOrder, sTitleInfoTableName, sTitleProjectionMap);
 			break;
 		case SETTINGSTITLE_INFO_IDKEY:
 			selection = "id_key = "+DatabaseUtils.sqlEscapeString(uri.getPathSegments().get(2));
-			result = getCursorData(TITILEINFO_PROJECTION, selection, selectionArgs, sortOrder, sTitleInfoTableName, null);
+			result = getCursorData(TITLEINFO_PROJECTION, selection, selectionArgs, sortOrder, sTitleInfoTableName, null);
 			break;
 		case SETTINGS_SEARCH:
 		case SETTINGS_SEARCH_REX:
@@ -382,7 +382,7 @@ public class SettingSearchProvider extends ContentProvider {
 		try{
 			SQLiteQueryBuilder builder = new SQLiteQueryBuilder();
 			builder.setTables(tableName);
-			cursor = builder.query(mDatabase, TITILEINFO_PROJECTION, selection, selectionArgs, null, null, sortOrder);
+			cursor = builder.query(mDatabase, TITLEINFO_PROJECTION, selection, selectionArgs, null, null, sortOrder);
 			if(cursor != null && cursor.moveToFirst()) {
 				do {
 					mMenuState = new HashMap<String, String>();
@@ -415,7 +415,7 @@ public class SettingSearchProvider extends ContentProvider {
 			String crowid = null;
 			String mrowidList = mMenuState.keySet().toString();
 			selection = "rowid IN ( "+mrowidList.subSequence(1, mrowidList.length() -1)+")" ;
-			cursor = builder.query(mDatabase, TITILEINFO_PROJECTION, selection, selectionArgs, null, null, sortOrder);
+			cursor = builder.query(mDatabase, TITLEINFO_PROJECTION, selection, selectionArgs, null, null, sortOrder);
 			if(cursor != null && cursor.moveToFirst()) {
 				do{
 					crowid = Integer.toString(cursor.getInt(5));
@@ -484,14 +484,14 @@ public class SettingSearchProvider extends ContentProvider {
 			if("".equals(buildTitleQuery)){
 				return null;
 			}
-			query1 = sbuilder.buildQuery(TITILEINFO_PROJECTION, buildTitleQuery+SearchMode, null, null, null, null, null);
-			query2 = sbuilder.buildQuery(TITILEINFO_PROJECTION, buildSummaryQuery+SearchMode, null, null, null, null, null);
+			query1 = sbuilder.buildQuery(TITLEINFO_PROJECTION, buildTitleQuery+SearchMode, null, null, null, null, null);
+			query2 = sbuilder.buildQuery(TITLEINFO_PROJECTION, buildSummaryQuery+SearchMode, null, null, null, null, null);
 			selectionArgs = null;
 		}else{
 			query1 = new StringBuilder().append("title_hex MATCH ").append("'").append(word).append("'").append(SearchMode).toString();
 			query2 = new StringBuilder().append("summary_hex MATCH ").append("'").append(word).append("'").append(SearchMode).toString();
-		query1 = sbuilder.buildQuery(TITILEINFO_PROJECTION, query1, null, null, null, null, null);
-		query2 = sbuilder.buildQuery(TITILEINFO_PROJECTION, query2, null, null, null, null, null);
+		query1 = sbuilder.buildQuery(TITLEINFO_PROJECTION, query1, null, null, null, null, null);
+		query2 = sbuilder.buildQuery(TITLEINFO_PROJECTION, query2, null, null, null, null, null);
 		}
 	String unionQuery = sbuilder.buildUnionQuery(new String[] {query1, query2},null, null);
 	MatrixCursor result = new MatrixCursor(projection);
@@ -540,7 +540,7 @@ public class SettingSearchProvider extends ContentProvider {
 			}
 			SQLiteQueryBuilder builder = new SQLiteQueryBuilder();
 			builder.setTables(tableName);
-			cursor = builder.query(mDB, TITILEINFO_PROJECTION, selection, selectionArgs, null, null, Order);
+			cursor = builder.query(mDB, TITLEINFO_PROJECTION, selection, selectionArgs, null, null, Order);
 			if(cursor != null && cursor.moveToFirst()) {
 			  do{
 				  crowid = Integer.toString(cursor.getInt(5));
@@ -564,7 +564,7 @@ public class SettingSearchProvider extends ContentProvider {
 			
 		  temp = rowid_list.toString();
 			selection = "rowid IN ( "+temp.subSequence(1, temp.length() -1)+")" ;
-			cursor = builder.query(mDB, TITILEINFO_PROJECTION, selection, selectionArgs, null, null, Order);
+			cursor = builder.query(mDB, TITLEINFO_PROJECTION, selection, selectionArgs, null, null, Order);
 			if(cursor != null && cursor.moveToFirst()) {
 			  do{
 				  crowid = Integer.toString(cursor.getInt(5));
@@ -632,15 +632,15 @@ private Cursor Sorting_Path(String[] projection, String selection, String[] sele
 			if("".equals(buildTitleQuery)){
 				return null;
 			}
-			query1 = sbuilder.buildQuery(TITILEINFO_PROJECTION, buildTitleQuery+SearchMode, null, null, null, null, null);
-			query2 = sbuilder.buildQuery(TITILEINFO_PROJECTION, buildSummaryQuery+SearchMode, null, null, null, null, null);
+			query1 = sbuilder.buildQuery(TITLEINFO_PROJECTION, buildTitleQuery+SearchMode, null, null, null, null, null);
+			query2 = sbuilder.buildQuery(TITLEINFO_PROJECTION, buildSummaryQuery+SearchMode, null, null, null, null, null);
 			selectionArgs = null;
 		}else{
 			query1 = new StringBuilder().append("title_hex MATCH ").append("'").append(word).append("'").append(SearchMode).toString();
 			query2 = new StringBuilder().append("summary_hex MATCH ").append("'").append(word).append("'").append(SearchMode).toString();
 
-		query1 = sbuilder.buildQuery(TITILEINFO_PROJECTION, query1, null, null, null, null, null);
-		query2 = sbuilder.buildQuery(TITILEINFO_PROJECTION, query2, null, null, null, null, null);
+		query1 = sbuilder.buildQuery(TITLEINFO_PROJECTION, query1, null, null, null, null, null);
+		query2 = sbuilder.buildQuery(TITLEINFO_PROJECTION, query2, null, null, null, null, null);
 		}
 	String unionQuery = sbuilder.buildUnionQuery(new String[] {query1, query2},null, null);
 
@@ -684,7 +684,7 @@ private Cursor Sorting_Path(String[] projection, String selection, String[] sele
 			selection = "rowid IN ( "+temp.subSequence(1, temp.length() -1)+")" ;
 			SQLiteQueryBuilder builder = new SQLiteQueryBuilder();
 			builder.setTables(tableName);
-			cursor = builder.query(mDB, TITILEINFO_PROJECTION, selection, selectionArgs, null, null, Order);
+			cursor = builder.query(mDB, TITLEINFO_PROJECTION, selection, selectionArgs, null, null, Order);
 			if(cursor != null && cursor.moveToFirst()) {
 			  do{
 				  crowid = Integer.toString(cursor.getInt(5));
