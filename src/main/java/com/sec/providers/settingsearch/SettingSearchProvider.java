@@ -196,29 +196,29 @@ public class SettingSearchProvider extends ContentProvider {
             if (!existDB()) {
                 break;
             }
-			String temp = null;
+			String word = null;
 			if(selectionArgs == null) {
 				result = getDataAll(SEARCH_PROJECTION, null, null, "title", sTitleInfoTableName, sTitleProjectionMap, null, null);
 			}
 			else {
 				
-				String menu = selectionArgs[0].toString();
-				temp = searchword(menu);
+				String menu = selectionArgs[0];
+				word = searchword(menu);
 				if((Locale.getDefault().toString().startsWith("zh"))||(Locale.getDefault().toString().startsWith("ko"))||(Locale.getDefault().toString().startsWith("ja"))) {
 					String[] search = searchwordargs(menu);
 					if("menu_path".equals(sortOrder)) {
-						result = Sorting_Path(SEARCH_PROJECTION,temp,search, "title", sTitleInfoTableName, sTitleProjectionMap, null, null);
+						result = Sorting_Path(SEARCH_PROJECTION,word,search, "title", sTitleInfoTableName, sTitleProjectionMap, null, null);
 					}
 					else {
-						result = Sorting_TitleAndSummary(SEARCH_PROJECTION,temp,search, "title", sTitleInfoTableName, sTitleProjectionMap, null, null);
+						result = Sorting_TitleAndSummary(SEARCH_PROJECTION,word,search, "title", sTitleInfoTableName, sTitleProjectionMap, null, null);
 					}
 				}
 				else {
 					if("menu_path".equals(sortOrder)) {
-						result = Sorting_Path(SEARCH_PROJECTION,temp,null, "title", sTitleInfoTableName, sTitleProjectionMap, null, null);
+						result = Sorting_Path(SEARCH_PROJECTION,word,null, "title", sTitleInfoTableName, sTitleProjectionMap, null, null);
 					}
 					else {
-						result = Sorting_TitleAndSummary(SEARCH_PROJECTION,temp,null, "title", sTitleInfoTableName, sTitleProjectionMap, null, null);
+						result = Sorting_TitleAndSummary(SEARCH_PROJECTION,word,null, "title", sTitleInfoTableName, sTitleProjectionMap, null, null);
 					}
 				}
 			}
@@ -456,17 +456,17 @@ public class SettingSearchProvider extends ContentProvider {
 
 		sbuilder.setTables(tableName);
 		
-		int noxMode = 0;
+		int knoxMode = 0;
 		int userMode = 0;
 		int restrictedprofilemode = 0;
 
 		if (isKnoxTwoEnabled(getContext()))
-			noxMode = 1;
+			knoxMode = 1;
 		if (isUser())
 			userMode = 2;
 		if (isRestrictedProfile())
 			restrictedprofilemode = 4;
-		int currentMode = noxMode | userMode | restrictedprofilemode;
+		int currentMode = knoxMode | userMode | restrictedprofilemode;
 
 		String SearchMode =  " AND (registerMode IS NULL or (registerMode&" + currentMode + ")=0)";
 		String buildTitleQuery = "";
@@ -604,17 +604,17 @@ private Cursor Sorting_Path(String[] projection, String selection, String[] sele
 		SQLiteQueryBuilder sbuilder = new SQLiteQueryBuilder();
 		sbuilder.setTables(tableName);
 		
-		int noxMode = 0;
+		int knoxMode = 0;
 		int userMode = 0;
 		int restrictedprofilemode = 0;
 
 		if (isKnoxTwoEnabled(getContext()))
-			noxMode = 1;
+			knoxMode = 1;
 		if (isUser())
 			userMode = 2;
 		if (isRestrictedProfile())
 			restrictedprofilemode = 4;
-		int currentMode = noxMode | userMode | restrictedprofilemode;
+		int currentMode = knoxMode | userMode | restrictedprofilemode;
 
 		String SearchMode =  " AND (registerMode IS NULL or (registerMode&" + currentMode + ")=0)";
 		String buildTitleQuery = "";
